@@ -192,7 +192,7 @@ public class AppActivity extends Cocos2dxActivity
         boolean permissionGranted = true;
 
         switch (requestCode) {
-            case AlkConst.ADS_PERMISSION:
+            case AlkConst.ADS_PERMISSION_REQUEST_ID:
                 for (int i = 0; i < permissions.length; ++i) {
                     permissionGranted &= (grantResults[i] == PackageManager.PERMISSION_GRANTED);
                 }
@@ -433,7 +433,13 @@ public class AppActivity extends Cocos2dxActivity
     }
 
     public static void showAllLeaderboards() {
-        Log.d("ALK","SHOWING ALL LEADERBOARDS");
+        if (mGoogleApiClient.isConnected()) {
+            Log.d("ALK","SHOWING ALL LEADERBOARDS");
+            mInstance.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(mGoogleApiClient), AlkConst.LEADERBOARD_REQUEST_ID);
+        }
+        else {
+            Log.d("ALK","PLAYER NOT LOGGED IN");
+        }
     }
 
     /**

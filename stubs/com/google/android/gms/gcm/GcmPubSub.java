@@ -1,0 +1,28 @@
+package com.google.android.gms.gcm;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for GCM topic subscriptions: keeps each token's topics on this device. */
+public class GcmPubSub {
+    private final SharedPreferences topics;
+
+    private GcmPubSub(Context context) {
+        topics = context.getSharedPreferences("gcm-topics", Context.MODE_PRIVATE);
+    }
+
+    public static GcmPubSub getInstance(Context context) {
+        return new GcmPubSub(context);
+    }
+
+    public void subscribe(String registrationToken, String topic, Bundle extras) throws IOException {
+        Set<String> subscribed = new HashSet<>(topics.getStringSet(registrationToken, new HashSet<>()));
+        subscribed.add(topic);
+        topics.edit().putStringSet(registrationToken, subscribed).apply();
+    }
+}
