@@ -41,7 +41,7 @@ public class Appirater {
         }
         new AlertDialog.Builder(context)
                 .setTitle("Rate " + context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setMessage("If you enjoy playing, would you mind taking a moment to rate it?")
+                .setMessage("Enjoying the game? Please take a moment to rate it.")
                 .setPositiveButton("Rate", (dialog, which) -> {
                     preferences.edit().putBoolean("done", true).apply();
                     context.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
-/**
- * Shows the notification that BaseGameUtils.setTimedNotification scheduled; tapping it opens the
- * game.
- */
+/** Shows a notification from BaseGameUtils.setTimedNotification; tapping it opens the game. */
 public class NotificationReceiver extends BroadcastReceiver {
     static final String EXTRA_ID = "notificationId";
     static final String EXTRA_TITLE = "title";

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -78,9 +79,8 @@ public class PushTest {
     @Test
     public void tokenRefreshMarksTheTokenUnsentAndRegistersAgain() {
         preferences.edit().putBoolean(AlkConst.SENT_TOKEN_TO_SERVER_SPKEY, true).apply();
-        AlkInstanceIDListenerService service =
-                Robolectric.buildService(AlkInstanceIDListenerService.class).create().get();
-        service.onTokenRefresh();
+        AlkInstanceIDListenerService service = Robolectric.buildService(AlkInstanceIDListenerService.class,
+                new Intent("com.google.android.gms.iid.InstanceID")).create().startCommand(0, 1).get();
 
         assertFalse(preferences.getBoolean(AlkConst.SENT_TOKEN_TO_SERVER_SPKEY, true));
         assertEquals(RegistrationIntentService.class.getName(),

@@ -12,9 +12,8 @@ import org.robolectric.shadows.ShadowLog;
 import server.StandInServer;
 
 /**
- * The start: Android's part and no more. Launches AppActivity from the manifest, takes it through
- * create, start, resume, pause and stop, and runs the registration service it starts, printing the
- * log. Not part of the test run; run it with: mvn test -Dtest=StartExample
+ * The start: AppActivity through create, start, resume, pause and stop, and the registration
+ * service it starts, printing the log. Run it with: mvn test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {

@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import java.io.IOException;
-import java.util.HashSet;
-import java.util.Set;
 
 /** Stand-in for GCM topic subscriptions: keeps each token's topics on this device. */
 public class GcmPubSub {
@@ -21,8 +19,6 @@ public class GcmPubSub {
     }
 
     public void subscribe(String registrationToken, String topic, Bundle extras) throws IOException {
-        Set<String> subscribed = new HashSet<>(topics.getStringSet(registrationToken, new HashSet<>()));
-        subscribed.add(topic);
-        topics.edit().putStringSet(registrationToken, subscribed).apply();
+        topics.edit().putBoolean(registrationToken + topic, true).apply();
     }
 }

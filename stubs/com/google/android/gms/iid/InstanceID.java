@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.util.UUID;
 
-/** Stand-in for GCM's instance id: a token for each sender, made once and kept on this device. */
+/** Stand-in for GCM's instance id: a token for each sender, made once and kept until refreshed. */
 public class InstanceID {
     private final SharedPreferences tokens;
 
@@ -24,5 +24,9 @@ public class InstanceID {
             tokens.edit().putString(key, UUID.randomUUID().toString()).commit();
         }
         return tokens.getString(key, null);
+    }
+
+    public void deleteInstanceID() {
+        tokens.edit().clear().commit();
     }
 }

@@ -9,9 +9,8 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 
 /**
- * Stand-in for the Play Games sign-in client, which is not rebuilt here. Until a player has signed
- * in on this device (Games.completeSignIn), connect() reports a resolvable SIGN_IN_REQUIRED failure
- * whose resolution is the sign-in screen; after it, connect() reports onConnected.
+ * Stand-in for the Play Games sign-in client. Until a player signs in (Games.completeSignIn),
+ * connect() fails with SIGN_IN_REQUIRED, resolved by the sign-in screen.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
