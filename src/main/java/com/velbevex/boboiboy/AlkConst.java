@@ -18,7 +18,7 @@ public class AlkConst {
     public static final String SENT_TOKEN_TO_SERVER_SPKEY = "sentTokenToServer";
     public static final String REGISTRATION_COMPLETE_SPKEY = "registrationComplete";
     public static final String GCM_DEVICE_TOKEN_SPKEY = "deviceToken";
-    public static final String LANGUANGE_CODE_SPKEY = "languageCode";
+    public static final String LANGUAGE_CODE_SPKEY = "languageCode";
     public static final String GPGS_PLAYER_ID_SPKEY = "gpgsPlayerId";
 
     /** Facebook strings */

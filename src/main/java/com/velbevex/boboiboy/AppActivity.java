@@ -692,12 +692,12 @@ public class AppActivity extends Cocos2dxActivity
 
         // On the first call the stored code is "", so any non-empty language code counts as a
         // change.
-        String oldCode = sharedPreferences.getString(AlkConst.LANGUANGE_CODE_SPKEY, "");
+        String oldCode = sharedPreferences.getString(AlkConst.LANGUAGE_CODE_SPKEY, "");
         if (oldCode.compareTo(languageCode) != 0) {
             Log.d("ALK", "Language changed from " + oldCode + " to " + languageCode);
 
             // Save the new language code to shared preferences.
-            sharedPreferences.edit().putString(AlkConst.LANGUANGE_CODE_SPKEY, languageCode).apply();
+            sharedPreferences.edit().putString(AlkConst.LANGUAGE_CODE_SPKEY, languageCode).apply();
             // Save the fact that we need to send the new token.
             sharedPreferences.edit().putBoolean(AlkConst.SENT_TOKEN_TO_SERVER_SPKEY, false).apply();
         }

@@ -56,7 +56,7 @@ public class BaseGameUtils {
         boolean sent = false;
         try {
             StringBuilder form = new StringBuilder();
-            for (String key : new String[] {AlkConst.GCM_DEVICE_TOKEN_SPKEY, AlkConst.LANGUANGE_CODE_SPKEY,
+            for (String key : new String[] {AlkConst.GCM_DEVICE_TOKEN_SPKEY, AlkConst.LANGUAGE_CODE_SPKEY,
                     AlkConst.GPGS_PLAYER_ID_SPKEY, AlkConst.FACEBOOK_ID_SPKEY}) {
                 form.append(form.length() == 0 ? "" : "&").append(key).append('=')
                         .append(URLEncoder.encode(sharedPreferences.getString(key, ""), "UTF-8"));

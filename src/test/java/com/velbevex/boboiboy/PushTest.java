@@ -61,9 +61,9 @@ public class PushTest {
         AppActivity.sendRegistrationToken("ms");
         background.runAll();
 
-        assertEquals("ms", preferences.getString(AlkConst.LANGUANGE_CODE_SPKEY, ""));
+        assertEquals("ms", preferences.getString(AlkConst.LANGUAGE_CODE_SPKEY, ""));
         assertEquals(token, lastRegistration().get(AlkConst.GCM_DEVICE_TOKEN_SPKEY));
-        assertEquals("ms", lastRegistration().get(AlkConst.LANGUANGE_CODE_SPKEY));
+        assertEquals("ms", lastRegistration().get(AlkConst.LANGUAGE_CODE_SPKEY));
         assertTrue(preferences.getBoolean(AlkConst.SENT_TOKEN_TO_SERVER_SPKEY, false));
     }
 
