@@ -125,7 +125,7 @@ public class AppActivity extends Cocos2dxActivity
     public static boolean hasPermissions(int permissionType) {
         boolean hasPermission = false;
 
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch(permissionType) {
                 case AlkConst.ADS_PERMISSION:
                     boolean hasWritePerm = ContextCompat.checkSelfPermission(mInstance,
@@ -147,7 +147,7 @@ public class AppActivity extends Cocos2dxActivity
     public static boolean shouldShowRequestPermissions(int permissionType) {
         boolean shouldShowPopup = false;
 
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch(permissionType) {
                 case AlkConst.ADS_PERMISSION:
                     boolean writeRequestRationale = ActivityCompat.shouldShowRequestPermissionRationale(mInstance, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -165,7 +165,7 @@ public class AppActivity extends Cocos2dxActivity
      * Below API 23 nothing is requested.
      */
     public static void requestPermissions(int permissionType) {
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             switch(permissionType) {
                 case AlkConst.ADS_PERMISSION:
                     String[] reqPerms = new String[] {
@@ -393,7 +393,7 @@ public class AppActivity extends Cocos2dxActivity
      * again.
      */
     public static void playServiceLogin() {
-        if (!(mGoogleApiClient.isConnected())) {
+        if (!mGoogleApiClient.isConnected()) {
             mGoogleApiClient.connect();
         }
         else {
@@ -402,7 +402,7 @@ public class AppActivity extends Cocos2dxActivity
     }
 
     public static void playServiceLogout() {
-        if (!(mGoogleApiClient.isConnected())) {
+        if (!mGoogleApiClient.isConnected()) {
             Log.d("ALK","NOT CONNECTED TO GOOGLE PLAY GAMES");
         }
         else {
@@ -413,7 +413,7 @@ public class AppActivity extends Cocos2dxActivity
 
     public static void saveLeaderboardScore(String leaderboardRawId, long score) {
         if (mGoogleApiClient.isConnected()) {
-            Log.d("ALK", "SAVING LEADERBOARD ID " + leaderboardRawId + " WITH SCORE " + String.valueOf(score));
+            Log.d("ALK", "SAVING LEADERBOARD ID " + leaderboardRawId + " WITH SCORE " + score);
             Games.Leaderboards.submitScoreImmediate(mGoogleApiClient, leaderboardRawId, score);
             onGameSharingEvent(GAME_SHARING_EVENT_SCORE_SAVED);
         }
@@ -582,7 +582,7 @@ public class AppActivity extends Cocos2dxActivity
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.d("ALK", "FAILED TO CONNECT TO GPG: [" + String.valueOf(connectionResult.getErrorCode()) + "]");
+        Log.d("ALK", "FAILED TO CONNECT TO GPG: [" + connectionResult.getErrorCode() + "]");
         // While a resolution is running, further failures are ignored, so only one sign-in screen
         // is open at a time. mAutoStartSignInflow is never cleared here, so every other failure
         // starts a resolution.
