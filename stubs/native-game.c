@@ -24,9 +24,9 @@ CALLBACK(onActivityResume)
 CALLBACK(onActivityPause)
 
 JNIEXPORT void JNICALL Java_com_velbevex_boboiboy_AppActivity_requestPermissionsCallback(
-        JNIEnv *env, jclass cls, jint permission, jboolean result) {
+        JNIEnv *env, jclass cls, jint requestCode, jboolean result) {
     char message[64];
-    snprintf(message, sizeof message, "requestPermissionsCallback %d %s", permission, result ? "true" : "false");
+    snprintf(message, sizeof message, "requestPermissionsCallback %d %s", requestCode, result ? "true" : "false");
     log_call(env, message);
 }
 

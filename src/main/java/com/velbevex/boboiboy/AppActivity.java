@@ -202,7 +202,7 @@ public class AppActivity extends Cocos2dxActivity
         requestPermissionsCallback(requestCode, permissionGranted);
     }
 
-    public static native void requestPermissionsCallback(int permission, boolean result);
+    public static native void requestPermissionsCallback(int requestCode, boolean result);
 
     public static void initializeAdMob(String interstitialKey, String bannerKey) {
         Log.d("ALK", "Initializing AdMob");
@@ -740,7 +740,7 @@ public class AppActivity extends Cocos2dxActivity
                     urlc.connect();
                     // Counts as online only on HTTP 204 with an empty body; a login page that
                     // rewrites the request fails this test.
-                    status = (urlc.getResponseCode() == 204 && urlc.getContentLength() == 0);
+                    status = (urlc.getResponseCode() == HttpURLConnection.HTTP_NO_CONTENT && urlc.getContentLength() == 0);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
